@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         List<Vidtable> list1 = Vidtable.listAll(Vidtable.class);
         Collections.reverse(list1);
         hmap = new HashMap<>();
-        hmap.put("date", list1.get(0).getDatess());
+        if (!list1.isEmpty()) hmap.put("date", list1.get(0).getDatess());
 
         setRecycler();
 
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
         Collections.reverse(list);
         // After the reverse, index 0 is the last row returned by listAll. Its date is the one
         // fetch_videos sends.
-        hmap.put("date", list.get(0).getDatess());
+        if (!list.isEmpty()) hmap.put("date", list.get(0).getDatess());
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
         if (mColumnCount <= 1) {
