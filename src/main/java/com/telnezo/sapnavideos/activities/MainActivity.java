@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         // fetch_videos sends.
         if (!list.isEmpty()) hmap.put("date", list.get(0).getDatess());
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         if (mColumnCount <= 1) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
         } else {

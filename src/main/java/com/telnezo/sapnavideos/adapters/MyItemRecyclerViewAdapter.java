@@ -133,9 +133,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
             super(view);
             mView = view;
 
-            video_icon= (ImageView) view.findViewById(R.id.video_icon);
-            videotext= (TextView)view.findViewById(R.id.videotext);
-            date= (TextView)view.findViewById(R.id.date);
+            video_icon= view.findViewById(R.id.video_icon);
+            videotext= view.findViewById(R.id.videotext);
+            date= view.findViewById(R.id.date);
 
         }
 
