@@ -46,10 +46,10 @@ public class MainActivity extends AppCompatActivity {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         list = new ArrayList<>();
 
-        List<Vidtable> list1 = Vidtable.listAll(Vidtable.class);
-        Collections.reverse(list1);
+        List<Vidtable> storedVideos = Vidtable.listAll(Vidtable.class);
+        Collections.reverse(storedVideos);
         hmap = new HashMap<>();
-        if (!list1.isEmpty()) hmap.put("date", list1.get(0).getDatess());
+        if (!storedVideos.isEmpty()) hmap.put("date", storedVideos.get(0).getDatess());
 
         setRecycler();
 
